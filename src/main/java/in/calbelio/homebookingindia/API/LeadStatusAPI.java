@@ -1,0 +1,43 @@
+package in.calbelio.homebookingindia.API;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import in.calbelio.homebookingindia.Global.G;
+import in.calbelio.homebookingindia.Global.HttpHandler;
+import in.calbelio.homebookingindia.R;
+
+public class LeadStatusAPI extends AsyncTask<String, Void, String> {
+    private TaskCompleted mCallback;
+    private Context context;
+    private ProgressDialog progDailog;
+
+    public LeadStatusAPI(Context context) {
+        this.context = context;
+        mCallback = (TaskCompleted) context;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        progDailog = G.showProgressDialog(context, context.getString(R.string.loading));
+        super.onPreExecute();
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        String str = new String();
+        HttpHandler h = new HttpHandler();
+
+        String url = context.getString(R.string.API_URL) + "Master/GetLeadStatus";
+        str = h.makeServiceCall(url);
+        return str;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        progDailog.dismiss();
+        mCallback.onTaskComplete(result, G.SourceAPI_LeadStatusAPI);
+        this.cancel(true);
+    }
+}

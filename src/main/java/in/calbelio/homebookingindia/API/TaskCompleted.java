@@ -1,0 +1,5 @@
+package in.calbelio.homebookingindia.API;
+
+public interface TaskCompleted {
+    void onTaskComplete(String result, String source);
+}
