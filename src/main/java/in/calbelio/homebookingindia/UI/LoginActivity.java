@@ -63,6 +63,8 @@ public class LoginActivity extends AppCompatActivity {
         inputLayoutUserName = (TextInputLayout) findViewById(R.id.inputLayoutUserName);
         inputLayoutPassward = (TextInputLayout) findViewById(R.id.inputLayoutPassward);
         btnlogin = (Button) findViewById(R.id.btnlogin);
+        llloginform = (LinearLayout) findViewById(R.id.llloginform);
+        llnointernetconnection = (LinearLayout) findViewById(R.id.llnointernetconnection);
         btnlogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
