@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test data put in through Database's own methods, as a sign-in and a download would. */
@@ -90,10 +90,13 @@ final class Fixtures {
 
     /** Runs the main looper until the condition holds, while AsyncTasks work on their own threads. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        fail("timed out");
     }
 }
