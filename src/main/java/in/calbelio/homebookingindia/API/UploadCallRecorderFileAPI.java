@@ -23,6 +23,7 @@ public class UploadCallRecorderFileAPI extends AsyncTask<String, Void, String> {
     private TaskCompleted mCallback;
     private Context context;
     private ProgressDialog progDailog;
+    private FTPModel ftpModel;
 
     public UploadCallRecorderFileAPI(Context context) {
         this.context = context;
@@ -32,13 +33,15 @@ public class UploadCallRecorderFileAPI extends AsyncTask<String, Void, String> {
     @Override
     protected void onPreExecute() {
         progDailog = G.showProgressDialog(context, "Uploading Call Recording...");
+        // Read here, on the main thread: the database is opened and closed by each call, so a read
+        // from the background could find it closed under it.
+        ftpModel = G.HBIDB.getFTPData();
         super.onPreExecute();
     }
 
     @Override
     protected String doInBackground(String... params) {
         String FileName = params[0];
-        FTPModel ftpModel = G.HBIDB.getFTPData();
         FTPClient ftpClient = new FTPClient();
         try {
             ftpClient.connect(ftpModel.getHOST(), Integer.parseInt(ftpModel.getPORT()));
