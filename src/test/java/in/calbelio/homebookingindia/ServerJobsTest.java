@@ -107,13 +107,11 @@ public class ServerJobsTest {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
     }
 
-    /** Signed in as user 7 with the stand-in's FTP settings, then MainActivity, checked in. */
-    private MainActivity checkedIn() throws Exception {
+    /** Signed in as user 7 on device-A with the stand-in's FTP settings, then MainActivity. */
+    private MainActivity signedIn() throws Exception {
         LoginActivity login = signIn("device-A", "asha@example.com", "asha123");
         Fixtures.waitFor(() -> opened(login, MainActivity.class));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btnCheckinout).performClick();
-        return main;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @Test
@@ -184,7 +182,8 @@ public class ServerJobsTest {
 
     @Test
     public void uploadAfterCheckOutSendsAttendanceLeadsAndRecordings() throws Exception {
-        MainActivity main = checkedIn();
+        MainActivity main = signedIn();
+        main.findViewById(R.id.btnCheckinout).performClick();
         drawer(main, R.id.nav_uploaddata);
         assertEquals("Please Check-Out to upload data", alert());
 
@@ -228,9 +227,7 @@ public class ServerJobsTest {
 
     @Test
     public void signOutFreesTheDeviceAndReturnsToSignIn() throws Exception {
-        LoginActivity login = signIn("device-A", "asha@example.com", "asha123");
-        Fixtures.waitFor(() -> opened(login, MainActivity.class));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = signedIn();
         drawer(main, R.id.nav_logout);
         Fixtures.waitFor(() -> opened(main, LoginActivity.class));
         assertEquals("", G.UserID(Fixtures.db()));
