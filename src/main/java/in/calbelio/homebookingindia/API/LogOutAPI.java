@@ -18,6 +18,7 @@ import in.calbelio.homebookingindia.UI.LoginActivity;
 public class LogOutAPI extends AsyncTask<String, Void, String> {
     private Context context;
     private ProgressDialog progDailog;
+    private String UserID;
 
     public LogOutAPI(Context context) {
         this.context = context;
@@ -26,6 +27,8 @@ public class LogOutAPI extends AsyncTask<String, Void, String> {
     @Override
     protected void onPreExecute() {
         progDailog = G.showProgressDialog(context, context.getString(R.string.loading));
+        // Read on the main thread, as the database is not shared with the background.
+        UserID = G.UserID(G.HBIDB);
         super.onPreExecute();
     }
 
@@ -33,7 +36,7 @@ public class LogOutAPI extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... data) {
         HttpHandler h = new HttpHandler();
         String url = context.getString(R.string.API_URL) + "User/UserLogOut";
-        url += "?UserID=" + G.UserID(G.HBIDB);
+        url += "?UserID=" + UserID;
         return h.makeServiceCall(url);
     }
 
