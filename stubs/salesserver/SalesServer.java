@@ -217,8 +217,7 @@ public class SalesServer {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            // A '+' is the app's own character (the URL's spaces come as %20), so it is kept.
-            values.put(key, URLDecoder.decode(value.replace("+", "%2B"), StandardCharsets.UTF_8));
+            values.put(key, URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return values;
     }

@@ -2,6 +2,9 @@ package in.calbelio.homebookingindia;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import in.calbelio.homebookingindia.Global.Database;
+import in.calbelio.homebookingindia.Global.G;
 import in.calbelio.homebookingindia.Models.Campaign_Lead_Model;
 import in.calbelio.homebookingindia.UI.LeadActivity;
 
@@ -21,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,6 +117,40 @@ public class LeadActivityTest {
         activity.findViewById(R.id.btncancel).performClick();
         assertTrue(activity.isFinishing());
         assertEquals("0", stored("L1").getLeadStatusID());
+    }
+
+    @Test
+    public void saveStoresTheStatusAndFollowupThatAreShown() throws Exception {
+        Fixtures.lead(db, "L1", "Meena", "0", "");
+        LeadActivity activity = open("New", "new");
+        pick(activity, R.id.rlLeadStatus_RB, 1);
+        pick(activity, R.id.rlSubLeadStatus_RB, 11);
+        pick(activity, R.id.rlLeadStatus_RB, 3); // Call Back has no sub-statuses
+        ((Spinner) activity.findViewById(R.id.spFollowup)).setSelection(1); // After 10 minutes
+        ShadowLooper.idleMainLooper();
+        EditText followup = activity.findViewById(R.id.txtFollowup_DateTime);
+        String shown = followup.getText().toString();
+        // A date is picked, then the time picker is cancelled: the field keeps its time.
+        followup.performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2030, 11, 25);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown, followup.getText().toString());
+        activity.findViewById(R.id.btnsave).performClick();
+
+        Campaign_Lead_Model saved = stored("L1");
+        assertEquals("3", saved.getLeadStatusID());
+        assertEquals("0", saved.getSubLeadStatusID());
+        assertEquals(G.Insert_DateFormat(calendarOf(shown)), saved.getFollowup());
+    }
+
+    private static Calendar calendarOf(String shown) throws Exception {
+        Calendar c = Calendar.getInstance();
+        c.setTime(G.display_edittext_dateFormatter.parse(shown));
+        return c;
     }
 
     @Test

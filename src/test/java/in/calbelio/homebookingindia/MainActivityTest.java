@@ -2,6 +2,7 @@ package in.calbelio.homebookingindia;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,7 +29,6 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2 (check in and out) and the campaign grid of job 4, on MainActivity. */
@@ -94,20 +96,50 @@ public class MainActivityTest {
         assertEquals(View.GONE, grid.getVisibility());
     }
 
+    private static long batteryReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction(Intent.ACTION_BATTERY_CHANGED)).count();
+    }
+
     @Test
-    public void reopeningWhileCheckedInShowsCheckOut() {
-        Robolectric.buildActivity(MainActivity.class).setup().get()
-                .findViewById(R.id.btnCheckinout).performClick();
+    public void reopeningWhileCheckedInShowsCheckOutAndChecksOutWithFreshReadings() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        first.get().findViewById(R.id.btnCheckinout).performClick();
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Check-Out", ((Button) again.findViewById(R.id.btnCheckinout)).getText().toString());
         assertEquals(View.VISIBLE, again.findViewById(R.id.recycler_view).getVisibility());
+        // The screen left behind lets go of its battery receiver.
+        first.pause().stop().destroy();
+        assertEquals(1, batteryReceivers());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 55));
+        ShadowLooper.idleMainLooper();
+        // Midnight passes before the check-out is confirmed.
+        db.DoCommond("Update Attendance Set Checkin='" + Fixtures.days(-1).substring(0, 10) + " 23:50:00'");
+        again.findViewById(R.id.btnCheckinout).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        AttendanceModel row = db.getAttendanceData().get(0);
+        assertNotEquals("", row.getCheckOut());
+        assertEquals("55", row.getCheckout_BatteryLevel());
+        assertEquals("Check-In", ((Button) again.findViewById(R.id.btnCheckinout)).getText().toString());
+    }
+
+    @Test
+    public void everyCheckInIsKeptPastTheNinth() {
+        for (int i = 0; i < 11; i++) {
+            AttendanceModel day = new AttendanceModel();
+            day.setAccountID(Fixtures.USER_ID);
+            day.setCheckIn(Fixtures.days(i - 11));
+            day.setCheckOut(Fixtures.days(i - 11));
+            db.Attendance_insertData(day);
+        }
+        assertEquals(11, db.getAttendanceData().size());
     }
 
     @Test
     public void openingTheScreenClosesYesterdaysOpenRow() {
-        Calendar c = Calendar.getInstance();
-        // The screen looks for the day before by day of month, so there is none to close on the 1st.
-        assumeTrue(c.get(Calendar.DAY_OF_MONTH) > 1);
         AttendanceModel yesterday = new AttendanceModel();
         yesterday.setAccountID(Fixtures.USER_ID);
         yesterday.setCheckIn(Fixtures.days(-1));

@@ -134,12 +134,22 @@ public class ServerJobsTest {
         assertEquals("Sorry! Incorrect user or password.", answer());
         assertFalse(opened(wrong, MainActivity.class));
 
-        LoginActivity first = signIn("device-A", "ravi@example.com", "ravi123");
+        // Ravi's password holds a space, &, #, + and %, and reaches the server whole.
+        LoginActivity first = signIn("device-A", "ravi@example.com", "ravi 1&2#3+%");
         Fixtures.waitFor(() -> opened(first, MainActivity.class));
         ShadowAlertDialog.reset();
-        LoginActivity other = signIn("device-B", "ravi@example.com", "ravi123");
+        LoginActivity other = signIn("device-B", "ravi@example.com", "ravi 1&2#3+%");
         assertEquals("User Already Registered", answer());
         assertFalse(opened(other, MainActivity.class));
+    }
+
+    @Test
+    public void signInWithoutThePhonePermissionStillSignsIn() throws Exception {
+        // As on the phone, the device id is refused to an app without READ_PHONE_STATE.
+        shadowOf((android.app.Application) app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        LoginActivity login = signIn("device-A", "asha@example.com", "asha123");
+        Fixtures.waitFor(() -> opened(login, MainActivity.class));
     }
 
     @Test
@@ -193,7 +203,7 @@ public class ServerJobsTest {
         Database db = Fixtures.db();
         String followup = Fixtures.days(1);
         db.DoCommond("Update Campaign_Lead Set LeadStatusID='1', SubLeadStatusID='11', Followup='" + followup
-                + "', Remarks='Site visit on Sunday', AccountID='8' Where LeadID='L1'");
+                + "', Remarks='Site visit on Sunday & 2+1 BHK', AccountID='8' Where LeadID='L1'");
         Campaign_Lead_CallRecorder_Model recording = new Campaign_Lead_CallRecorder_Model();
         recording.setCampaignID("C1");
         recording.setProjectID("P1");
@@ -222,7 +232,7 @@ public class ServerJobsTest {
                 .openStream(), "UTF-8").useDelimiter("\\A").next());
         String l1 = ravis.toString();
         assertTrue(l1, l1.contains("\"leadID\":\"L1\"") && l1.contains("\"followup\":\"" + followup + "\"")
-                && l1.contains("Site visit on Sunday") && l1.contains("call-L1.amr"));
+                && l1.contains("Site visit on Sunday & 2+1 BHK") && l1.contains("call-L1.amr"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package in.calbelio.homebookingindia.API;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import in.calbelio.homebookingindia.Global.G;
@@ -55,18 +56,18 @@ public class AttendanceAPI extends AsyncTask<String, Void, String> {
         String Checkout = params[11];
 
         String url = context.getString(R.string.API_URL) + "Attendance/AddAttendanceData";
-        url += "?MAttendanceID=" + MAttendanceID;
-        url += "&AccountID=" + AccountID;
-        url += "&Checkin_Latitude=" + Checkin_Latitude;
-        url += "&Checkin_Longitude=" + Checkin_Longitude;
-        url += "&Checkin_MockSettingsON=" + Checkin_MockSettingsON;
-        url += "&Checkin_BatteryLevel=" + Checkin_BatteryLevel;
-        url += "&Checkout_Latitude=" + Checkout_Latitude;
-        url += "&Checkout_Longitude=" + Checkout_Longitude;
-        url += "&Checkout_MockSettingsON=" + Checkout_MockSettingsON;
-        url += "&Checkout_BatteryLevel=" + Checkout_BatteryLevel;
-        url += "&Checkin=" + Checkin;
-        url += "&Checkout=" + Checkout;
+        url += "?MAttendanceID=" + Uri.encode(MAttendanceID);
+        url += "&AccountID=" + Uri.encode(AccountID);
+        url += "&Checkin_Latitude=" + Uri.encode(Checkin_Latitude);
+        url += "&Checkin_Longitude=" + Uri.encode(Checkin_Longitude);
+        url += "&Checkin_MockSettingsON=" + Uri.encode(Checkin_MockSettingsON);
+        url += "&Checkin_BatteryLevel=" + Uri.encode(Checkin_BatteryLevel);
+        url += "&Checkout_Latitude=" + Uri.encode(Checkout_Latitude);
+        url += "&Checkout_Longitude=" + Uri.encode(Checkout_Longitude);
+        url += "&Checkout_MockSettingsON=" + Uri.encode(Checkout_MockSettingsON);
+        url += "&Checkout_BatteryLevel=" + Uri.encode(Checkout_BatteryLevel);
+        url += "&Checkin=" + Uri.encode(Checkin);
+        url += "&Checkout=" + Uri.encode(Checkout);
         str = h.makeServiceCall(url);
         return str;
     }

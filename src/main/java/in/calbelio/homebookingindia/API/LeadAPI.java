@@ -2,6 +2,7 @@ package in.calbelio.homebookingindia.API;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import in.calbelio.homebookingindia.Global.G;
@@ -31,7 +32,7 @@ public class LeadAPI extends AsyncTask<String, Void, String> {
         String UserID = data[0];
 
         String url = context.getString(R.string.API_URL) + "Lead/GetLead";
-        url += "?UserID=" + UserID;
+        url += "?UserID=" + Uri.encode(UserID);
         str = h.makeServiceCall(url);
         return str;
     }

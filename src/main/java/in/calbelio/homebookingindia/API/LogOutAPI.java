@@ -3,6 +3,7 @@ package in.calbelio.homebookingindia.API;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.content.Intent;
 import android.os.AsyncTask;
 
@@ -36,7 +37,7 @@ public class LogOutAPI extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... data) {
         HttpHandler h = new HttpHandler();
         String url = context.getString(R.string.API_URL) + "User/UserLogOut";
-        url += "?UserID=" + UserID;
+        url += "?UserID=" + Uri.encode(UserID);
         return h.makeServiceCall(url);
     }
 

@@ -2,6 +2,7 @@ package in.calbelio.homebookingindia.API;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -42,9 +43,9 @@ public class LoginAPI extends AsyncTask<String, Void, String> {
         String IMEI = data[2];
 
         String url = context.getString(R.string.API_URL) + "User/UserLogin";
-        url += "?UserName=" + UserName;
-        url += "&Password=" + Password;
-        url += "&IMEI=" + IMEI;
+        url += "?UserName=" + Uri.encode(UserName);
+        url += "&Password=" + Uri.encode(Password);
+        url += "&IMEI=" + Uri.encode(IMEI);
         str = h.makeServiceCall(url);
         return str;
     }

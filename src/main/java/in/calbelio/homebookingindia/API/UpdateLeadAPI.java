@@ -2,6 +2,7 @@ package in.calbelio.homebookingindia.API;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import in.calbelio.homebookingindia.Global.G;
@@ -31,15 +32,15 @@ public class UpdateLeadAPI extends AsyncTask<String, Void, String> {
         HttpHandler h = new HttpHandler();
 
         String url = context.getString(R.string.API_URL) + "Lead/UpdateLead";
-        url += "?CampaignID=" + params[0];
-        url += "&ProjectID=" + params[1];
-        url += "&LeadID=" + params[2];
-        url += "&LeadStatusID=" + params[3];
-        url += "&SubLeadStatusID=" + params[4];
-        url += "&Followup=" + params[5];
-        url += "&Remarks=" + params[6];
-        url += "&AccountID=" + params[7];
-        url += "&CallRecorderData=" + params[8];
+        url += "?CampaignID=" + Uri.encode(params[0]);
+        url += "&ProjectID=" + Uri.encode(params[1]);
+        url += "&LeadID=" + Uri.encode(params[2]);
+        url += "&LeadStatusID=" + Uri.encode(params[3]);
+        url += "&SubLeadStatusID=" + Uri.encode(params[4]);
+        url += "&Followup=" + Uri.encode(params[5]);
+        url += "&Remarks=" + Uri.encode(params[6]);
+        url += "&AccountID=" + Uri.encode(params[7]);
+        url += "&CallRecorderData=" + Uri.encode(params[8]);
         url += "&LeadUploadCount=" + LeadUploadCount;
         return h.makeServiceCall(url);
     }

@@ -162,11 +162,10 @@ public class Database
         contentValue.put(User_COLUMN_UserName, model.getUserName());
         open();
         // insert returns -1 instead of throwing when the row is rejected, for example on a
-        // duplicate primary key, and that result is ignored, so this method returns true either
-        // way. The same holds for every *_insertData method.
-        db.insert(User_TABLE_NAME, null, contentValue);
+        // duplicate primary key; every *_insertData method then returns false.
+        long row = db.insert(User_TABLE_NAME, null, contentValue);
         close();
-        return true;
+        return row != -1;
     }
 
     public ArrayList<UserModel> getUserData()
@@ -186,6 +185,7 @@ public class Database
             }
             while (res.moveToNext());
         }
+        res.close();
         close();
         return modelList;
     }
@@ -203,9 +203,9 @@ public class Database
         contentValue.put(Accounts_COLUMN_ID, model.getID());
         contentValue.put(Accounts_COLUMN_UserName, model.getUserName());
         open();
-        db.insert(Accounts_TABLE_NAME, null, contentValue);
+        long row = db.insert(Accounts_TABLE_NAME, null, contentValue);
         close();
-        return true;
+        return row != -1;
     }
 
     public ArrayList<AccountsModel> getAccountsData()
@@ -227,6 +227,7 @@ public class Database
             }
             while (res.moveToNext());
         }
+        res.close();
 
         // Same columns and ordering as the first query, so the two result sets line up in one
         // list.
@@ -241,6 +242,7 @@ public class Database
             }
             while (res.moveToNext());
         }
+        res.close();
 
         close();
         return modelList;
@@ -266,6 +268,7 @@ public class Database
             }
             while (res.moveToNext());
         }
+        res.close();
         close();
         return modelList;
     }
@@ -286,9 +289,9 @@ public class Database
         contentValue.put(FTP_COLUMN_USER, model.getUSER());
         contentValue.put(FTP_COLUMN_PASS, model.getPASS());
         open();
-        db.insert(FTP_TABLE_NAME, null, contentValue);
+        long row = db.insert(FTP_TABLE_NAME, null, contentValue);
         close();
-        return true;
+        return row != -1;
     }
 
     public FTPModel getFTPData()
@@ -311,6 +314,7 @@ public class Database
             }
             while (res.moveToNext());
         }
+        res.close();
         close();
         return model;
     }
@@ -329,9 +333,9 @@ public class Database
         contentValue.put(LeadStatus_COLUMN_LeadStatusName, model.getLeadStatusName());
         contentValue.put(LeadStatus_COLUMN_Followup, model.getFollowup());
         open();
-        db.insert(LeadStatus_TABLE_NAME, null, contentValue);
+        long row = db.insert(LeadStatus_TABLE_NAME, null, contentValue);
         close();
-        return true;
+        return row != -1;
     }
 
     public ArrayList<LeadStatusModel> getLeadStatusData_List()
@@ -354,6 +358,7 @@ public class Database
             }
             while (res.moveToNext());
         }
+        res.close();
         close();
         return modelList;
     }
@@ -380,6 +385,7 @@ public class Database
             }
             while (res.moveToNext());
         }
+        res.close();
         close();
         return modelList;
     }
@@ -396,9 +402,9 @@ public class Database
         contentValue.put(SubLeadStatus_COLUMN_SubLeadStatusName, model.getSubLeadStatusName());
         contentValue.put(SubLeadStatus_COLUMN_LeadStatusID, model.getLeadStatusID());
         open();
-        db.insert(SubLeadStatus_TABLE_NAME, null, contentValue);
+        long row = db.insert(SubLeadStatus_TABLE_NAME, null, contentValue);
         close();
-        return true;
+        return row != -1;
     }
 
     public ArrayList<SubLeadStatusModel> getSubLeadStatusData_List(String LeadStatusID)
@@ -422,6 +428,7 @@ public class Database
             }
             while (res.moveToNext());
         }
+        res.close();
         close();
         return modelList;
     }
@@ -448,6 +455,7 @@ public class Database
             }
             while (res.moveToNext());
         }
+        res.close();
         close();
         return modelList;
     }
@@ -486,9 +494,9 @@ public class Database
         contentValue.put(Campaign_Lead_COLUMN_AccountID, model.getAccountID());
         contentValue.put(Campaign_Lead_COLUMN_Remarks, model.getRemarks());
         open();
-        db.insert(Campaign_Lead_TABLE_NAME, null, contentValue);
+        long row = db.insert(Campaign_Lead_TABLE_NAME, null, contentValue);
         close();
-        return true;
+        return row != -1;
     }
 
     public ArrayList<Campaign_Lead_Model> getCampaign_Lead_Data(String CampaignID,String ProjectID,String Filter)
@@ -581,6 +589,7 @@ public class Database
             }
             while (res.moveToNext());
         }
+        res.close();
         close();
         return modelList;
     }
@@ -628,6 +637,7 @@ public class Database
             }
             while (res.moveToNext());
         }
+        res.close();
         close();
         return modelList;
     }
@@ -669,6 +679,7 @@ public class Database
             }
             while (res.moveToNext());
         }
+        res.close();
         close();
         return modelList;
     }
@@ -713,6 +724,7 @@ public class Database
             }
             while (res.moveToNext());
         }
+        res.close();
         close();
         return modelList;
     }
@@ -740,9 +752,9 @@ public class Database
         // New recordings always start as not uploaded, whatever the model holds.
         contentValue.put(Campaign_Lead_CallRecorder_COLUMN_Uploaded, "0");
         open();
-        db.insert(Campaign_Lead_CallRecorder_TABLE_NAME, null, contentValue);
+        long row = db.insert(Campaign_Lead_CallRecorder_TABLE_NAME, null, contentValue);
         close();
-        return true;
+        return row != -1;
     }
     
     public ArrayList<Campaign_Lead_CallRecorder_Model> getCampaign_Lead_CallRecorder_List(String CampaignID, String ProjectID, String LeadID)
@@ -775,6 +787,7 @@ public class Database
             }
             while (res.moveToNext());
         }
+        res.close();
         close();
         return modelList;
     }
@@ -814,6 +827,7 @@ public class Database
             }
             while (res.moveToNext());
         }
+        res.close();
         close();
         return modelList;
     }
@@ -839,8 +853,8 @@ public class Database
         Cursor res;
         open();
         String ID = "0";
-        // Max on a TEXT column compares the values as text.
-        res = db.rawQuery("select Max("+ Attendance_COLUMN_ID +") from " + Attendance_TABLE_NAME, null);
+        // The IDs are kept as text, so they are compared as numbers: as text, "9" would top "10".
+        res = db.rawQuery("select Max(CAST("+ Attendance_COLUMN_ID +" AS INTEGER)) from " + Attendance_TABLE_NAME, null);
         if (res != null && res.getCount() > 0)
         {
             res.moveToFirst();
@@ -850,6 +864,7 @@ public class Database
             }
             while (res.moveToNext());
         }
+        res.close();
         close();
         // An empty table gives a NULL maximum; it is turned into "0" so the caller can add one.
         if(ID == null || ID.isEmpty())
@@ -876,9 +891,9 @@ public class Database
         contentValue.put(Attendance_COLUMN_Checkin, model.getCheckIn());
         contentValue.put(Attendance_COLUMN_Checkout, model.getCheckOut());
         open();
-        db.insert(Attendance_TABLE_NAME, null, contentValue);
+        long row = db.insert(Attendance_TABLE_NAME, null, contentValue);
         close();
-        return true;
+        return row != -1;
     }
 
     public ArrayList<AttendanceModel> getAttendanceData()
@@ -910,6 +925,7 @@ public class Database
             }
             while (res.moveToNext());
         }
+        res.close();
         close();
         return modelList;
     }
@@ -956,6 +972,7 @@ public class Database
             }
             while (res.moveToNext());
         }
+        res.close();
         close();
         return modelList;
     }
@@ -997,6 +1014,7 @@ public class Database
             }
             while (res.moveToNext());
         }
+        res.close();
         close();
         return modelList;
     }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -128,12 +129,13 @@ public class G {
     public static String IMEINumber(Context aContext){
         String deviceID = "";
 
-        if (Build.VERSION.SDK_INT >= 23)
+        // getDeviceId needs READ_PHONE_STATE to have been granted; without it no id is sent.
+        if (Build.VERSION.SDK_INT >= 23
+                && ActivityCompat.checkSelfPermission(aContext, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
         {
-            ActivityCompat.checkSelfPermission(aContext, android.Manifest.permission.READ_PHONE_STATE);
+            return deviceID;
         }
 
-        // getDeviceId needs READ_PHONE_STATE to have been granted.
         TelephonyManager tm = (TelephonyManager) aContext.getSystemService(Context.TELEPHONY_SERVICE);
         deviceID = tm.getDeviceId();
 

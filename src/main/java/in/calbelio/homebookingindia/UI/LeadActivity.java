@@ -229,6 +229,8 @@ public class LeadActivity extends AppCompatActivity {
             {
                 RadioButton radioButton = (RadioButton) findViewById(checkedId);
                 leadStatusModel_select = G.HBIDB.getLeadStatusData(String.valueOf(checkedId)).get(0);
+                // A sub-status chosen under the previous status does not belong to this one.
+                subleadStatusModel_select = null;
                 if (leadStatusModel_select.getFollowup().equals("1")) {
                     llfollowup.setVisibility(View.VISIBLE);
                 } else {
@@ -387,7 +389,9 @@ public class LeadActivity extends AppCompatActivity {
             if (isValid) {
                 if (leadStatusModel_select.getFollowup().equals("1")) {
                     try {
-                        G.display_edittext_dateFormatter.parse(txtFollowup_DateTime.getText().toString());
+                        // SaveData stores the follow-up as the field shows it.
+                        Cal_Followup_Date = Calendar.getInstance();
+                        Cal_Followup_Date.setTime(G.display_edittext_dateFormatter.parse(txtFollowup_DateTime.getText().toString()));
                     } catch (Exception ex) {
                         isValid = false;
                         G.showAlertDialog(LeadActivity.this, "Error", "Please chose date & time", false);

@@ -139,7 +139,8 @@ public class MainActivity extends AppCompatActivity implements  TaskCompleted,  
         G.HBIDB = new Database(this);
         mContext = getApplicationContext();
         InitializeComponent();
-        // Checked once at creation; the same flag goes into both check-in and check-out.
+        // Checked at creation and again by the location fix; the same flag goes into both check-in
+        // and check-out.
         if (isMockSettingsON(this) == true) {
             MockSettingsON = "1";
         }
@@ -221,8 +222,8 @@ public class MainActivity extends AppCompatActivity implements  TaskCompleted,  
      * dialog reads a fresh date. Download needs a check-in row for today; upload needs none, so it
      * runs only after check-out. The button label is the only check-in/out state, so the two
      * strings must differ. When not checked in on open, yesterday's open row is closed with the
-     * current time (on the 1st the day passed is 0), the battery receiver is registered, and one
-     * location fix is requested.
+     * current time. Either way the battery receiver is registered and one location fix is
+     * requested, for the check-in or the check-out.
      */
     private void InitializeComponent() {
         Calendar calendar = Calendar.getInstance();
@@ -324,6 +325,11 @@ public class MainActivity extends AppCompatActivity implements  TaskCompleted,  
                             int todayM = c.get(Calendar.MONTH) + 1;
                             int todayY = c.get(Calendar.YEAR);
                             ArrayList<AttendanceModel> mArrModel3 = G.HBIDB.Check_Todays_Checkin(String.valueOf(todayY), String.valueOf(todayM), String.valueOf(todayD));
+                            if (mArrModel3.size() == 0) {
+                                // Checked in before midnight: the open row is yesterday's.
+                                c.add(Calendar.DAY_OF_MONTH, -1);
+                                mArrModel3 = G.HBIDB.Check_Yesterday_Checkout(String.valueOf(c.get(Calendar.YEAR)), String.valueOf(c.get(Calendar.MONTH) + 1), String.valueOf(c.get(Calendar.DAY_OF_MONTH)));
+                            }
                             G.HBIDB.DoCommond("Update Attendance Set " +
                                     "Checkout='" + G.getDatabaseDateTime() + "', " +
                                     "Checkout_Latitude='" + Latitude + "', " +
@@ -352,30 +358,38 @@ public class MainActivity extends AppCompatActivity implements  TaskCompleted,  
             progDailog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progDailog.setCancelable(true);
             progDailog.show();
-            ArrayList<AttendanceModel> mArrModel2 = G.HBIDB.Check_Yesterday_Checkout(String.valueOf(CurrentYear), String.valueOf(CurrentMonth), String.valueOf(CurrentDay - 1));
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
+            ArrayList<AttendanceModel> mArrModel2 = G.HBIDB.Check_Yesterday_Checkout(String.valueOf(calendar.get(Calendar.YEAR)), String.valueOf(calendar.get(Calendar.MONTH) + 1), String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
             if (mArrModel2.size() > 0) {
                 G.HBIDB.DoCommond("Update Attendance Set Checkout='" + G.getDatabaseDateTime() + "' Where ID=" + mArrModel2.get(0).getID() + "");
             }
             Checkin_Text();
-            IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-            mContext.registerReceiver(mBroadcastReceiver, ifilter);
-
-            //Current Location
-            mFusedLocationClient = LocationServices.getFusedLocationProviderClient((MainActivity.this));
-            mLocationCallback = new LocationCallback() {
-                @Override
-                public void onLocationResult(LocationResult locationResult) {
-                    currentLocation = locationResult.getLastLocation();
-                    Latitude = String.valueOf(currentLocation.getLatitude());
-                    Longitude = String.valueOf(currentLocation.getLongitude());
-                    progDailog.dismiss();
-                    stopLocationUpdates();
-                }
-            };
-            checkForLocationRequest();
-            checkForLocationSettings();
-            callCurrentLocation();
         }
+        IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        mContext.registerReceiver(mBroadcastReceiver, ifilter);
+
+        //Current Location
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient((MainActivity.this));
+        mLocationCallback = new LocationCallback() {
+            @Override
+            public void onLocationResult(LocationResult locationResult) {
+                currentLocation = locationResult.getLastLocation();
+                Latitude = String.valueOf(currentLocation.getLatitude());
+                Longitude = String.valueOf(currentLocation.getLongitude());
+                // The deprecated setting is not kept on current Android versions; the fix tells.
+                if (currentLocation.isFromMockProvider()) {
+                    MockSettingsON = "1";
+                }
+                // The loading dialog is shown only when the screen opens before check-in.
+                if (progDailog != null) {
+                    progDailog.dismiss();
+                }
+                stopLocationUpdates();
+            }
+        };
+        checkForLocationRequest();
+        checkForLocationSettings();
+        callCurrentLocation();
     }
 
     private void RecyclerViewBind() {
@@ -645,12 +659,12 @@ public class MainActivity extends AppCompatActivity implements  TaskCompleted,  
     }
 
     /**
-     * Any value other than "0" counts as enabled.
+     * Any value other than "0" counts as enabled; a setting the device does not keep does not.
      */
     public static boolean isMockSettingsON(Context context) {
         // returns true if mock location enabled, false if not enabled.
-        if (Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION).
-                equals("0"))
+        String allowMockLocation = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION);
+        if (allowMockLocation == null || allowMockLocation.equals("0"))
             return false;
         else
             return true;
@@ -690,10 +704,11 @@ public class MainActivity extends AppCompatActivity implements  TaskCompleted,  
     public void onDestroy() {
         super.onDestroy();
         stopLocationUpdates();
+        // Registered on the application context, so it would outlive this screen.
+        mContext.unregisterReceiver(mBroadcastReceiver);
     }
     /**
-     * The client is null when the screen opened already checked in, because location is set up
-     * only otherwise.
+     * The client is null until InitializeComponent has set location up.
      */
     private void stopLocationUpdates() {
         if (mFusedLocationClient != null) {
