@@ -127,11 +127,16 @@ public class Database
         DBHelper.close();
     }
 
-    public void InsertData(String TABLE_NAME, ContentValues contentValue)
+    /**
+     * insert returns -1 instead of throwing when the row is rejected, for example on a duplicate
+     * primary key; this then returns false, and so does every *_insertData method.
+     */
+    public boolean InsertData(String TABLE_NAME, ContentValues contentValue)
     {
         open();
-        db.insert(TABLE_NAME, null, contentValue);
+        long row = db.insert(TABLE_NAME, null, contentValue);
         close();
+        return row != -1;
     }
 
     /**
@@ -160,12 +165,7 @@ public class Database
         ContentValues contentValue = new ContentValues();
         contentValue.put(User_COLUMN_ID, model.getID());
         contentValue.put(User_COLUMN_UserName, model.getUserName());
-        open();
-        // insert returns -1 instead of throwing when the row is rejected, for example on a
-        // duplicate primary key; every *_insertData method then returns false.
-        long row = db.insert(User_TABLE_NAME, null, contentValue);
-        close();
-        return row != -1;
+        return InsertData(User_TABLE_NAME, contentValue);
     }
 
     public ArrayList<UserModel> getUserData()
@@ -202,10 +202,7 @@ public class Database
         ContentValues contentValue = new ContentValues();
         contentValue.put(Accounts_COLUMN_ID, model.getID());
         contentValue.put(Accounts_COLUMN_UserName, model.getUserName());
-        open();
-        long row = db.insert(Accounts_TABLE_NAME, null, contentValue);
-        close();
-        return row != -1;
+        return InsertData(Accounts_TABLE_NAME, contentValue);
     }
 
     public ArrayList<AccountsModel> getAccountsData()
@@ -288,10 +285,7 @@ public class Database
         contentValue.put(FTP_COLUMN_PORT, model.getPORT());
         contentValue.put(FTP_COLUMN_USER, model.getUSER());
         contentValue.put(FTP_COLUMN_PASS, model.getPASS());
-        open();
-        long row = db.insert(FTP_TABLE_NAME, null, contentValue);
-        close();
-        return row != -1;
+        return InsertData(FTP_TABLE_NAME, contentValue);
     }
 
     public FTPModel getFTPData()
@@ -332,10 +326,7 @@ public class Database
         contentValue.put(LeadStatus_COLUMN_ID, model.getID());
         contentValue.put(LeadStatus_COLUMN_LeadStatusName, model.getLeadStatusName());
         contentValue.put(LeadStatus_COLUMN_Followup, model.getFollowup());
-        open();
-        long row = db.insert(LeadStatus_TABLE_NAME, null, contentValue);
-        close();
-        return row != -1;
+        return InsertData(LeadStatus_TABLE_NAME, contentValue);
     }
 
     public ArrayList<LeadStatusModel> getLeadStatusData_List()
@@ -401,10 +392,7 @@ public class Database
         contentValue.put(SubLeadStatus_COLUMN_ID, model.getID());
         contentValue.put(SubLeadStatus_COLUMN_SubLeadStatusName, model.getSubLeadStatusName());
         contentValue.put(SubLeadStatus_COLUMN_LeadStatusID, model.getLeadStatusID());
-        open();
-        long row = db.insert(SubLeadStatus_TABLE_NAME, null, contentValue);
-        close();
-        return row != -1;
+        return InsertData(SubLeadStatus_TABLE_NAME, contentValue);
     }
 
     public ArrayList<SubLeadStatusModel> getSubLeadStatusData_List(String LeadStatusID)
@@ -493,10 +481,7 @@ public class Database
         contentValue.put(Campaign_Lead_COLUMN_Followup, model.getFollowup());
         contentValue.put(Campaign_Lead_COLUMN_AccountID, model.getAccountID());
         contentValue.put(Campaign_Lead_COLUMN_Remarks, model.getRemarks());
-        open();
-        long row = db.insert(Campaign_Lead_TABLE_NAME, null, contentValue);
-        close();
-        return row != -1;
+        return InsertData(Campaign_Lead_TABLE_NAME, contentValue);
     }
 
     public ArrayList<Campaign_Lead_Model> getCampaign_Lead_Data(String CampaignID,String ProjectID,String Filter)
@@ -751,10 +736,7 @@ public class Database
         contentValue.put(Campaign_Lead_CallRecorder_COLUMN_Outgoing_Incoming, model.getOutgoingIncoming());
         // New recordings always start as not uploaded, whatever the model holds.
         contentValue.put(Campaign_Lead_CallRecorder_COLUMN_Uploaded, "0");
-        open();
-        long row = db.insert(Campaign_Lead_CallRecorder_TABLE_NAME, null, contentValue);
-        close();
-        return row != -1;
+        return InsertData(Campaign_Lead_CallRecorder_TABLE_NAME, contentValue);
     }
     
     public ArrayList<Campaign_Lead_CallRecorder_Model> getCampaign_Lead_CallRecorder_List(String CampaignID, String ProjectID, String LeadID)
@@ -876,8 +858,8 @@ public class Database
     public boolean Attendance_insertData(AttendanceModel model)
     {
         ContentValues contentValue = new ContentValues();
-        // getMaxAttendanceID must be called before open() here for the same reason: it closes the
-        // database when it returns.
+        // getMaxAttendanceID must be called before InsertData opens the database, for the same
+        // reason: it closes the database when it returns.
         contentValue.put(Attendance_COLUMN_ID, Integer.valueOf(getMaxAttendanceID())+1);
         contentValue.put(Attendance_COLUMN_AccountID, model.getAccountID());
         contentValue.put(Attendance_COLUMN_Checkin_Latitude, model.getCheckin_Latitude());
@@ -890,10 +872,7 @@ public class Database
         contentValue.put(Attendance_COLUMN_Checkout_BatteryLevel, model.getCheckout_BatteryLevel());
         contentValue.put(Attendance_COLUMN_Checkin, model.getCheckIn());
         contentValue.put(Attendance_COLUMN_Checkout, model.getCheckOut());
-        open();
-        long row = db.insert(Attendance_TABLE_NAME, null, contentValue);
-        close();
-        return row != -1;
+        return InsertData(Attendance_TABLE_NAME, contentValue);
     }
 
     public ArrayList<AttendanceModel> getAttendanceData()
