@@ -3,6 +3,7 @@ package in.calbelio.homebookingindia;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -146,7 +147,7 @@ public class ServerJobsTest {
     @Test
     public void signInWithoutThePhonePermissionStillSignsIn() throws Exception {
         // As on the phone, the device id is refused to an app without READ_PHONE_STATE.
-        shadowOf((android.app.Application) app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((Application) app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         LoginActivity login = signIn("device-A", "asha@example.com", "asha123");
         Fixtures.waitFor(() -> opened(login, MainActivity.class));

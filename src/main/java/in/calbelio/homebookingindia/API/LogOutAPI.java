@@ -3,8 +3,8 @@ package in.calbelio.homebookingindia.API;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.net.Uri;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import in.calbelio.homebookingindia.Global.G;

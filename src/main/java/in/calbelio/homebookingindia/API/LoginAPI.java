@@ -2,8 +2,8 @@ package in.calbelio.homebookingindia.API;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.net.Uri;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
