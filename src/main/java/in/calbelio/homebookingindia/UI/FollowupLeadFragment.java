@@ -21,7 +21,7 @@ import in.calbelio.homebookingindia.R;
 public class FollowupLeadFragment extends Fragment {
 
     private Campaign_Lead_Model campaignleadmodel;
-    ListView leadlistoverfollowup;
+    ListView leadlistfollowup;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,22 +51,22 @@ public class FollowupLeadFragment extends Fragment {
      */
     private void initializeViews(final View view) {
 
-        leadlistoverfollowup = (ListView) view.findViewById(R.id.leadlistfollowup);
+        leadlistfollowup = (ListView) view.findViewById(R.id.leadlistfollowup);
 
         // "Followup" selects the follow-up subset for this campaign and project. The exact text
         // must match what the lead query expects.
-        LeadList_Adapter leadListAdapterDueFollowup = new LeadList_Adapter(view.getContext(), G.HBIDB.getCampaign_Lead_Data(campaignleadmodel.getCampaignID(),
+        LeadList_Adapter leadListAdapterFollowup = new LeadList_Adapter(view.getContext(), G.HBIDB.getCampaign_Lead_Data(campaignleadmodel.getCampaignID(),
                 campaignleadmodel.getProjectID(), "Followup"));
-        leadlistoverfollowup.setAdapter(leadListAdapterDueFollowup);
+        leadlistfollowup.setAdapter(leadListAdapterFollowup);
 
-        leadlistoverfollowup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        leadlistfollowup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView,
                                     int position, long id) {
 
                 // The cast assumes every adapter item is a Campaign_Lead_Model.
-                Campaign_Lead_Model campaign_lead_model_select = (Campaign_Lead_Model) leadlistoverfollowup.getItemAtPosition(position);
+                Campaign_Lead_Model campaign_lead_model_select = (Campaign_Lead_Model) leadlistfollowup.getItemAtPosition(position);
                 Intent intent = new Intent(view.getContext(), LeadActivity.class);
                 // The lead travels as a Serializable extra, so LeadActivity receives a
                 // deserialized copy rather than this instance.
