@@ -265,8 +265,8 @@ public class MainActivity extends AppCompatActivity implements  TaskCompleted,  
                         }
                         break;
                     case R.id.nav_uploaddata:
-                        ArrayList<AttendanceModel> mArrModel2 = G.HBIDB.Check_Todays_Checkin(String.valueOf(CurrentYear), String.valueOf(CurrentMonth), String.valueOf(CurrentDay));
-                        if (mArrModel2.size() == 0) {
+                        ArrayList<AttendanceModel> mArrOpenCheckin = G.HBIDB.Check_Todays_Checkin(String.valueOf(CurrentYear), String.valueOf(CurrentMonth), String.valueOf(CurrentDay));
+                        if (mArrOpenCheckin.size() == 0) {
                             if (G.CheckInternet(MainActivity.this) == true) {
                                 UploadAttendanceData();
                             } else {
@@ -324,11 +324,11 @@ public class MainActivity extends AppCompatActivity implements  TaskCompleted,  
                             int todayD = c.get(Calendar.DAY_OF_MONTH);
                             int todayM = c.get(Calendar.MONTH) + 1;
                             int todayY = c.get(Calendar.YEAR);
-                            ArrayList<AttendanceModel> mArrModel3 = G.HBIDB.Check_Todays_Checkin(String.valueOf(todayY), String.valueOf(todayM), String.valueOf(todayD));
-                            if (mArrModel3.size() == 0) {
+                            ArrayList<AttendanceModel> mArrOpenCheckin = G.HBIDB.Check_Todays_Checkin(String.valueOf(todayY), String.valueOf(todayM), String.valueOf(todayD));
+                            if (mArrOpenCheckin.size() == 0) {
                                 // Checked in before midnight: the open row is yesterday's.
                                 c.add(Calendar.DAY_OF_MONTH, -1);
-                                mArrModel3 = G.HBIDB.Check_Yesterday_Checkout(String.valueOf(c.get(Calendar.YEAR)), String.valueOf(c.get(Calendar.MONTH) + 1), String.valueOf(c.get(Calendar.DAY_OF_MONTH)));
+                                mArrOpenCheckin = G.HBIDB.Check_Yesterday_Checkout(String.valueOf(c.get(Calendar.YEAR)), String.valueOf(c.get(Calendar.MONTH) + 1), String.valueOf(c.get(Calendar.DAY_OF_MONTH)));
                             }
                             G.HBIDB.DoCommond("Update Attendance Set " +
                                     "Checkout='" + G.getDatabaseDateTime() + "', " +
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity implements  TaskCompleted,  
                                     "Checkout_Longitude='" + Longitude + "', " +
                                     "Checkout_MockSettingsON='" + MockSettingsON + "', " +
                                     "Checkout_BatteryLevel='" + BatteryLevel + "' " +
-                                    "Where ID=" + mArrModel3.get(0).getID() + "");
+                                    "Where ID=" + mArrOpenCheckin.get(0).getID() + "");
                             Checkin_Text();
                         }
                     });
@@ -348,8 +348,8 @@ public class MainActivity extends AppCompatActivity implements  TaskCompleted,  
                 }
             }
         });
-        ArrayList<AttendanceModel> mArrModel1 = G.HBIDB.Check_Todays_Checkin(String.valueOf(CurrentYear), String.valueOf(CurrentMonth), String.valueOf(CurrentDay));
-        if (mArrModel1.size() > 0) {
+        ArrayList<AttendanceModel> mArrTodayCheckin = G.HBIDB.Check_Todays_Checkin(String.valueOf(CurrentYear), String.valueOf(CurrentMonth), String.valueOf(CurrentDay));
+        if (mArrTodayCheckin.size() > 0) {
             Checkout_Text();
         } else {
             progDailog = new ProgressDialog(this);
@@ -359,9 +359,9 @@ public class MainActivity extends AppCompatActivity implements  TaskCompleted,  
             progDailog.setCancelable(true);
             progDailog.show();
             calendar.add(Calendar.DAY_OF_MONTH, -1);
-            ArrayList<AttendanceModel> mArrModel2 = G.HBIDB.Check_Yesterday_Checkout(String.valueOf(calendar.get(Calendar.YEAR)), String.valueOf(calendar.get(Calendar.MONTH) + 1), String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
-            if (mArrModel2.size() > 0) {
-                G.HBIDB.DoCommond("Update Attendance Set Checkout='" + G.getDatabaseDateTime() + "' Where ID=" + mArrModel2.get(0).getID() + "");
+            ArrayList<AttendanceModel> mArrYesterdayCheckin = G.HBIDB.Check_Yesterday_Checkout(String.valueOf(calendar.get(Calendar.YEAR)), String.valueOf(calendar.get(Calendar.MONTH) + 1), String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
+            if (mArrYesterdayCheckin.size() > 0) {
+                G.HBIDB.DoCommond("Update Attendance Set Checkout='" + G.getDatabaseDateTime() + "' Where ID=" + mArrYesterdayCheckin.get(0).getID() + "");
             }
             Checkin_Text();
         }
@@ -416,11 +416,11 @@ public class MainActivity extends AppCompatActivity implements  TaskCompleted,  
                     G.HBIDB.DoCommond("Delete From LeadStatus");
                     JSONArray array = new JSONArray(result);
                     for (int i = 0; i < array.length(); i++) {
-                        LeadStatusModel object2 = new LeadStatusModel();
-                        object2.setID(array.getJSONObject(i).getString("id"));
-                        object2.setLeadStatusName(array.getJSONObject(i).getString("leadStatusName"));
-                        object2.setFollowup(array.getJSONObject(i).getString("followup"));
-                        G.HBIDB.LeadStatus_insertData(object2);
+                        LeadStatusModel leadStatusModel = new LeadStatusModel();
+                        leadStatusModel.setID(array.getJSONObject(i).getString("id"));
+                        leadStatusModel.setLeadStatusName(array.getJSONObject(i).getString("leadStatusName"));
+                        leadStatusModel.setFollowup(array.getJSONObject(i).getString("followup"));
+                        G.HBIDB.LeadStatus_insertData(leadStatusModel);
                     }
                     // The next table is requested only after this one is stored, keeping the
                     // download steps in sequence.
@@ -429,21 +429,21 @@ public class MainActivity extends AppCompatActivity implements  TaskCompleted,  
                     G.HBIDB.DoCommond("Delete From SubLeadStatus");
                     JSONArray array = new JSONArray(result);
                     for (int i = 0; i < array.length(); i++) {
-                        SubLeadStatusModel object2 = new SubLeadStatusModel();
-                        object2.setID(array.getJSONObject(i).getString("id"));
-                        object2.setSubLeadStatusName(array.getJSONObject(i).getString("subLeadStatusName"));
-                        object2.setLeadStatusID(array.getJSONObject(i).getString("leadStatusID"));
-                        G.HBIDB.SubLeadStatus_insertData(object2);
+                        SubLeadStatusModel subLeadStatusModel = new SubLeadStatusModel();
+                        subLeadStatusModel.setID(array.getJSONObject(i).getString("id"));
+                        subLeadStatusModel.setSubLeadStatusName(array.getJSONObject(i).getString("subLeadStatusName"));
+                        subLeadStatusModel.setLeadStatusID(array.getJSONObject(i).getString("leadStatusID"));
+                        G.HBIDB.SubLeadStatus_insertData(subLeadStatusModel);
                     }
                     new AccountsAPI(MainActivity.this).execute();
                 } else if (source.equalsIgnoreCase(G.SourceAPI_AccountsAPI.toLowerCase())) {
                     G.HBIDB.DoCommond("Delete From Accounts");
                     JSONArray array = new JSONArray(result);
                     for (int i = 0; i < array.length(); i++) {
-                        AccountsModel object2 = new AccountsModel();
-                        object2.setID(array.getJSONObject(i).getString("uid"));
-                        object2.setUserName(array.getJSONObject(i).getString("userName"));
-                        G.HBIDB.Accounts_insertData(object2);
+                        AccountsModel accountsModel = new AccountsModel();
+                        accountsModel.setID(array.getJSONObject(i).getString("uid"));
+                        accountsModel.setUserName(array.getJSONObject(i).getString("userName"));
+                        G.HBIDB.Accounts_insertData(accountsModel);
                     }
                     // Leads are fetched for the stored user's ID.
                     new LeadAPI(MainActivity.this).execute(G.UserID(G.HBIDB));
@@ -458,20 +458,20 @@ public class MainActivity extends AppCompatActivity implements  TaskCompleted,  
                                 array.getJSONObject(i).getString("projectID"),
                                 array.getJSONObject(i).getString("leadID"));
                         if (mArrModel.size() == 0) {
-                            Campaign_Lead_Model Campaign_Lead_Model = new Campaign_Lead_Model();
-                            Campaign_Lead_Model.setCampaignID(array.getJSONObject(i).getString("campaignID"));
-                            Campaign_Lead_Model.setProjectID(array.getJSONObject(i).getString("projectID"));
-                            Campaign_Lead_Model.setLeadID(array.getJSONObject(i).getString("leadID"));
-                            Campaign_Lead_Model.setCampaignName(array.getJSONObject(i).getString("campaignName"));
-                            Campaign_Lead_Model.setProjectName(array.getJSONObject(i).getString("projectName"));
-                            Campaign_Lead_Model.setLeadName(array.getJSONObject(i).getString("leadName"));
-                            Campaign_Lead_Model.setMobileNo(array.getJSONObject(i).getString("mobileNo"));
-                            Campaign_Lead_Model.setMobileNo_2(array.getJSONObject(i).getString("mobileNo_2"));
-                            Campaign_Lead_Model.setAccountID(array.getJSONObject(i).getString("accountID"));
-                            Campaign_Lead_Model.setLeadStatusID(array.getJSONObject(i).getString("leadStatusID"));
-                            Campaign_Lead_Model.setSubLeadStatusID(array.getJSONObject(i).getString("subLeadStatusID"));
-                            Campaign_Lead_Model.setFollowup(array.getJSONObject(i).getString("followup"));
-                            G.HBIDB.Campaign_Lead_insertData(Campaign_Lead_Model);
+                            Campaign_Lead_Model campaign_lead_model = new Campaign_Lead_Model();
+                            campaign_lead_model.setCampaignID(array.getJSONObject(i).getString("campaignID"));
+                            campaign_lead_model.setProjectID(array.getJSONObject(i).getString("projectID"));
+                            campaign_lead_model.setLeadID(array.getJSONObject(i).getString("leadID"));
+                            campaign_lead_model.setCampaignName(array.getJSONObject(i).getString("campaignName"));
+                            campaign_lead_model.setProjectName(array.getJSONObject(i).getString("projectName"));
+                            campaign_lead_model.setLeadName(array.getJSONObject(i).getString("leadName"));
+                            campaign_lead_model.setMobileNo(array.getJSONObject(i).getString("mobileNo"));
+                            campaign_lead_model.setMobileNo_2(array.getJSONObject(i).getString("mobileNo_2"));
+                            campaign_lead_model.setAccountID(array.getJSONObject(i).getString("accountID"));
+                            campaign_lead_model.setLeadStatusID(array.getJSONObject(i).getString("leadStatusID"));
+                            campaign_lead_model.setSubLeadStatusID(array.getJSONObject(i).getString("subLeadStatusID"));
+                            campaign_lead_model.setFollowup(array.getJSONObject(i).getString("followup"));
+                            G.HBIDB.Campaign_Lead_insertData(campaign_lead_model);
                         }
                     }
                     G.Toast(MainActivity.this, "Data Sync");
@@ -510,20 +510,20 @@ public class MainActivity extends AppCompatActivity implements  TaskCompleted,  
                     // below turns into a toast.
                     String[] data = result.split(Pattern.quote("|"));
                     String FileName = data[1];
-                    String CampaignIDName = data[2];
-                    String ProjectIDName = data[3];
-                    String LeadIDName = data[4];
+                    String CampaignID = data[2];
+                    String ProjectID = data[3];
+                    String LeadID = data[4];
                     // Marks the file just sent. Then the first remaining recording is sent next,
                     // until the list is empty and the lead is removed.
                     G.HBIDB.DoCommond("Update Campaign_Lead_CallRecorder Set " +
                             "Uploaded='1' " +
-                            "Where CampaignID=" + DatabaseUtils.sqlEscapeString(CampaignIDName) + " And ProjectID=" + DatabaseUtils.sqlEscapeString(ProjectIDName) + " And LeadID=" + DatabaseUtils.sqlEscapeString(LeadIDName) + " And FileName=" + DatabaseUtils.sqlEscapeString(FileName));
-                    ArrayList<Campaign_Lead_CallRecorder_Model> mArrModel = G.HBIDB.getCampaign_Lead_CallRecorder_List(CampaignIDName, ProjectIDName, LeadIDName);
+                            "Where CampaignID=" + DatabaseUtils.sqlEscapeString(CampaignID) + " And ProjectID=" + DatabaseUtils.sqlEscapeString(ProjectID) + " And LeadID=" + DatabaseUtils.sqlEscapeString(LeadID) + " And FileName=" + DatabaseUtils.sqlEscapeString(FileName));
+                    ArrayList<Campaign_Lead_CallRecorder_Model> mArrModel = G.HBIDB.getCampaign_Lead_CallRecorder_List(CampaignID, ProjectID, LeadID);
                     if (mArrModel.size() > 0) {
-                        new UploadCallRecorderFileAPI(MainActivity.this).execute(mArrModel.get(0).getFileName(), CampaignIDName, ProjectIDName, LeadIDName);
+                        new UploadCallRecorderFileAPI(MainActivity.this).execute(mArrModel.get(0).getFileName(), CampaignID, ProjectID, LeadID);
                     } else {
-                        G.HBIDB.DoCommond("Delete From Campaign_Lead_CallRecorder Where CampaignID=" + DatabaseUtils.sqlEscapeString(CampaignIDName) + " And ProjectID=" + DatabaseUtils.sqlEscapeString(ProjectIDName) + " And LeadID=" + DatabaseUtils.sqlEscapeString(LeadIDName));
-                        G.HBIDB.DoCommond("Delete From Campaign_Lead Where CampaignID=" + DatabaseUtils.sqlEscapeString(CampaignIDName) + " And ProjectID=" + DatabaseUtils.sqlEscapeString(ProjectIDName) + " And LeadID=" + DatabaseUtils.sqlEscapeString(LeadIDName));
+                        G.HBIDB.DoCommond("Delete From Campaign_Lead_CallRecorder Where CampaignID=" + DatabaseUtils.sqlEscapeString(CampaignID) + " And ProjectID=" + DatabaseUtils.sqlEscapeString(ProjectID) + " And LeadID=" + DatabaseUtils.sqlEscapeString(LeadID));
+                        G.HBIDB.DoCommond("Delete From Campaign_Lead Where CampaignID=" + DatabaseUtils.sqlEscapeString(CampaignID) + " And ProjectID=" + DatabaseUtils.sqlEscapeString(ProjectID) + " And LeadID=" + DatabaseUtils.sqlEscapeString(LeadID));
                         UploadLeadsData();
                     }
                 }
@@ -652,9 +652,9 @@ public class MainActivity extends AppCompatActivity implements  TaskCompleted,  
     public void onClick(View view, int position) {
         // The position indexes the list from the last RecyclerViewBind. putExtra compiles only
         // because the model is Serializable or Parcelable.
-        Campaign_Lead_Model WithItem = Campaign_Project_Data.get(position);
+        Campaign_Lead_Model campaign_lead_model = Campaign_Project_Data.get(position);
         Intent in = new Intent(getBaseContext(), LeadListActivity.class);
-        in.putExtra("campaignleadmodel", WithItem);
+        in.putExtra("campaignleadmodel", campaign_lead_model);
         startActivity(in);
     }
 
