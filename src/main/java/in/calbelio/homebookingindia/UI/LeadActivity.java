@@ -140,7 +140,7 @@ public class LeadActivity extends AppCompatActivity {
                 txtLastCallLeadStatus.setTextColor(getResources().getColor(R.color.colorRed));
             }
         }
-        if (campaignleadmodel.getMobileNo_2().isEmpty() || campaignleadmodel.getMobileNo_2().length() == 0 || campaignleadmodel.getMobileNo_2() == "") {
+        if (campaignleadmodel.getMobileNo_2().isEmpty()) {
             txtCallPhone2.setVisibility(View.GONE);
         }
 
@@ -227,7 +227,6 @@ public class LeadActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId)
             {
-                RadioButton radioButton = (RadioButton) findViewById(checkedId);
                 leadStatusModel_select = G.HBIDB.getLeadStatusData(String.valueOf(checkedId)).get(0);
                 // A sub-status chosen under the previous status does not belong to this one.
                 subleadStatusModel_select = null;
@@ -256,7 +255,6 @@ public class LeadActivity extends AppCompatActivity {
                         @Override
                         public void onCheckedChanged(RadioGroup group, int checkedId)
                         {
-                            RadioButton radioButton = (RadioButton) findViewById(checkedId);
                             subleadStatusModel_select = G.HBIDB.getSubLeadStatusData(String.valueOf(checkedId)).get(0);
                         }
                     });
@@ -444,10 +442,10 @@ public class LeadActivity extends AppCompatActivity {
         int iYear = c.get(Calendar.YEAR);
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int icall_year, int iMonth, int iDay) {
+            public void onDateSet(DatePicker datePicker, int iYear, int iMonth, int iDay) {
                 Cal_Followup_Date = Calendar.getInstance();
-                Cal_Followup_Date.set(icall_year, iMonth, iDay);
-                showTimePicker(icall_year, iMonth, iDay);
+                Cal_Followup_Date.set(iYear, iMonth, iDay);
+                showTimePicker(iYear, iMonth, iDay);
             }
         }, iYear, iMonth, iDay);
         datePickerDialog.show();
@@ -458,7 +456,7 @@ public class LeadActivity extends AppCompatActivity {
      * Uses a 24-hour picker preset to the current time. The chosen time is combined with the date
      * picked just before.
      */
-    private void showTimePicker(final int icall_year, final int iMonth, final int iDay) {
+    private void showTimePicker(final int iYear, final int iMonth, final int iDay) {
         Calendar c = Calendar.getInstance();
         int iHours = c.get(Calendar.HOUR_OF_DAY);
         int iMinutes = c.get(Calendar.MINUTE);
@@ -466,7 +464,7 @@ public class LeadActivity extends AppCompatActivity {
             @Override
             public void onTimeSet(TimePicker timePicker, int iHours, int iMinutes) {
                 Cal_Followup_Date = Calendar.getInstance();
-                Cal_Followup_Date.set(icall_year, iMonth, iDay, iHours, iMinutes);
+                Cal_Followup_Date.set(iYear, iMonth, iDay, iHours, iMinutes);
                 txtFollowup_DateTime.setText(G.Display_Edittext_DateFormat(Cal_Followup_Date));
             }
         }, iHours, iMinutes, true);
