@@ -130,7 +130,7 @@ public class G {
         String deviceID = "";
 
         // getDeviceId needs READ_PHONE_STATE to have been granted; without it no id is sent.
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ActivityCompat.checkSelfPermission(aContext, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
         {
             return deviceID;

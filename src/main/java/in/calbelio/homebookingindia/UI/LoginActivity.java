@@ -33,7 +33,7 @@ public class LoginActivity extends AppCompatActivity {
         // Runtime permissions exist only from API 23. Both listener outcomes are empty, so login
         // proceeds whether or not permissions are granted. CALL_PHONE is the permission
         // LeadActivity's call buttons check before dialing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             runTimePermission = new RunTimePermission(this);
             runTimePermission.requestPermission(new String[]{
                     android.Manifest.permission.READ_PHONE_STATE,
