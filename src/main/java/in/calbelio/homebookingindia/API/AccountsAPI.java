@@ -26,10 +26,8 @@ public class AccountsAPI extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String str = new String();
         HttpHandler h = new HttpHandler();
-        str = h.makeServiceCall(context.getString(R.string.API_URL) + "User/GetAccounts");
-        return str;
+        return h.makeServiceCall(context.getString(R.string.API_URL) + "User/GetAccounts");
     }
 
     @Override

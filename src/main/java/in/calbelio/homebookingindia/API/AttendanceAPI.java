@@ -27,7 +27,6 @@ public class AttendanceAPI extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String str = new String();
         HttpHandler h = new HttpHandler();
 
         String MAttendanceID = params[0];
@@ -68,8 +67,7 @@ public class AttendanceAPI extends AsyncTask<String, Void, String> {
         url += "&Checkout_BatteryLevel=" + Uri.encode(Checkout_BatteryLevel);
         url += "&Checkin=" + Uri.encode(Checkin);
         url += "&Checkout=" + Uri.encode(Checkout);
-        str = h.makeServiceCall(url);
-        return str;
+        return h.makeServiceCall(url);
     }
 
     @Override

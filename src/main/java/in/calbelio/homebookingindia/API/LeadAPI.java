@@ -27,14 +27,12 @@ public class LeadAPI extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... data) {
-        String str = new String();
         HttpHandler h = new HttpHandler();
         String UserID = data[0];
 
         String url = context.getString(R.string.API_URL) + "Lead/GetLead";
         url += "?UserID=" + Uri.encode(UserID);
-        str = h.makeServiceCall(url);
-        return str;
+        return h.makeServiceCall(url);
     }
 
     @Override

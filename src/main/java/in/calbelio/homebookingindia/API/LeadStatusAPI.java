@@ -26,12 +26,10 @@ public class LeadStatusAPI extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String str = new String();
         HttpHandler h = new HttpHandler();
 
         String url = context.getString(R.string.API_URL) + "Master/GetLeadStatus";
-        str = h.makeServiceCall(url);
-        return str;
+        return h.makeServiceCall(url);
     }
 
     @Override

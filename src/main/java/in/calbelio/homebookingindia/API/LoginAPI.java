@@ -36,7 +36,6 @@ public class LoginAPI extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... data) {
-        String str = new String();
         HttpHandler h = new HttpHandler();
         String UserName = data[0];
         String Password = data[1];
@@ -46,8 +45,7 @@ public class LoginAPI extends AsyncTask<String, Void, String> {
         url += "?UserName=" + Uri.encode(UserName);
         url += "&Password=" + Uri.encode(Password);
         url += "&IMEI=" + Uri.encode(IMEI);
-        str = h.makeServiceCall(url);
-        return str;
+        return h.makeServiceCall(url);
     }
 
     @Override
@@ -71,8 +69,7 @@ public class LoginAPI extends AsyncTask<String, Void, String> {
                 G.HBIDB.FTP_insertData(ftpModel);
 
                 context.startActivity(new Intent(context, MainActivity.class));
-                LoginActivity activity = ((LoginActivity) context);
-                activity.finish();
+                ((LoginActivity) context).finish();
             }
         } catch (Exception ex) {
             Log.d("jsondata", ex.getMessage());

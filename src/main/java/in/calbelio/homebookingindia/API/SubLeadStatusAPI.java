@@ -26,10 +26,8 @@ public class SubLeadStatusAPI extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String str = new String();
         HttpHandler h = new HttpHandler();
-        str = h.makeServiceCall(context.getString(R.string.API_URL) + "Master/GetSubLeadStatus");
-        return str;
+        return h.makeServiceCall(context.getString(R.string.API_URL) + "Master/GetSubLeadStatus");
     }
 
     @Override
