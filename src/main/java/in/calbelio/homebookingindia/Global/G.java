@@ -16,7 +16,6 @@ import android.widget.Toast;
 import in.calbelio.homebookingindia.Models.UserModel;
 import in.calbelio.homebookingindia.R;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -114,11 +113,7 @@ public class G {
     }
 
     public static String getPath(Context aContext){
-        File directory = null;
-        directory = aContext.getExternalFilesDir(Environment.DIRECTORY_MUSIC);
-
-        String path = directory.getAbsolutePath();
-        return path;
+        return aContext.getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath();
     }
 
 
@@ -173,8 +168,7 @@ public class G {
      * Only the first user row is used. An empty table gives an empty string.
      */
     public static  String UserID(Database aDatabase){
-        ArrayList<UserModel> list_user_data;
-        list_user_data = aDatabase.getUserData();
+        ArrayList<UserModel> list_user_data = aDatabase.getUserData();
 
         if(list_user_data.size()>0){
             return list_user_data.get(0).getID();
@@ -185,8 +179,7 @@ public class G {
     }
 
     public static  String UserName(Database aDatabase){
-        ArrayList<UserModel> list_user_data;
-        list_user_data = aDatabase.getUserData();
+        ArrayList<UserModel> list_user_data = aDatabase.getUserData();
 
         if(list_user_data.size()>0){
             return list_user_data.get(0).getUserName();

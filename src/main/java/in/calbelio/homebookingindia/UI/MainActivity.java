@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity implements  TaskCompleted,  
         mContext.registerReceiver(mBroadcastReceiver, ifilter);
 
         //Current Location
-        mFusedLocationClient = LocationServices.getFusedLocationProviderClient((MainActivity.this));
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(MainActivity.this);
         mLocationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
