@@ -12,7 +12,6 @@ import in.calbelio.homebookingindia.Models.Campaign_Lead_Model;
 import in.calbelio.homebookingindia.R;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 /**
  * ListView adapter for the leads of one campaign. Each row shows the lead name and, when the
@@ -78,15 +77,6 @@ public class LeadList_Adapter extends BaseAdapter {
         }
         else{
             txtLeadStatus.setText(list_campaign_lead_Data.get(i).getLeadStatus());
-
-            int Year = list_campaign_lead_Data.get(i).getFollowup_Year();
-            int Month = list_campaign_lead_Data.get(i).getFollowup_Month();
-            int Day = list_campaign_lead_Data.get(i).getFollowup_Day();
-            int Hour = list_campaign_lead_Data.get(i).getFollowup_Hour();
-            int Minute = list_campaign_lead_Data.get(i).getFollowup_Minute();
-
-            Calendar cal = Calendar.getInstance();
-            cal.set(Year,Month,Day,Hour,Minute);
 
             // The time shown is the model's own follow-up text, not a value formatted here.
             txtActionDateTime.setText(list_campaign_lead_Data.get(i).getFollowup());

@@ -581,7 +581,6 @@ public class Database
 
     public ArrayList<Campaign_Lead_Model> getAll_Lead_Data()
     {
-        getUserData();
         ArrayList<Campaign_Lead_Model> modelList = new ArrayList<Campaign_Lead_Model>();
         Cursor res;
         open();
@@ -629,7 +628,6 @@ public class Database
 
     public ArrayList<Campaign_Lead_Model> Check_Campaign_Lead_Data(String CampaignID,String ProjectID,String LeadID)
     {
-        getUserData();
         ArrayList<Campaign_Lead_Model> modelList = new ArrayList<Campaign_Lead_Model>();
         Cursor res;
         open();
